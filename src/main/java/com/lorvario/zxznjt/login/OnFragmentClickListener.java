@@ -1,0 +1,5 @@
+package com.lorvario.zxznjt.login;
+
+public interface OnFragmentClickListener {
+	void onAIFragmentClick(int actionId);
+}
