@@ -691,7 +691,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 										Double Latitude1 = Double.parseDouble(test1.getLat());
 										Double Longitude2 = Double.parseDouble(test2.getLon());
 										Double Latitude2 = Double.parseDouble(test2.getLat());
-										return Utils.getDistance(Latitude1, Longitude1).compareTo(Utils.getDistance(Latitude2, Longitude2));
+										return Double.valueOf(Utils.getDistance(Latitude1, Longitude1)).compareTo(Double.valueOf(Utils.getDistance(Latitude2, Longitude2)));
 
 									}
 								});
@@ -701,7 +701,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 									public int compare(Object o1, Object o2) {
 										ParkingDetails test1 = (ParkingDetails) o1;
 										ParkingDetails test2 = (ParkingDetails) o2;
-										return test1.getKCW().compareTo(test2.getKCW());
+										return Integer.valueOf(test1.getKCW()).compareTo(Integer.valueOf(test2.getKCW()));
 									}
 								});
 								parkList.clear();

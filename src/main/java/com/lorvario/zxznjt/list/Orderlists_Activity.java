@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lorvario.zxznjt.MyApplication;
@@ -215,7 +216,7 @@ public class Orderlists_Activity extends FragmentActivity implements
 		myProgressDialog = new MyProgressDialog(this);
 		myProgressDialog.show();
 		String url = "http://203.0.113.40:7008/ego/api/stopweb";
-		JSONObject params = ParamsUtils.getLoginJson("demo_user", "PASSWORD_PLACEHOLDER");		
+		RequestParams params = ParamsUtils.getLoginJson("demo_user", "PASSWORD_PLACEHOLDER");		
 		System.out.println("params==" + params.toString());
 		System.out.println("cardnum==" + cardnum);
 		
@@ -310,7 +311,7 @@ public class Orderlists_Activity extends FragmentActivity implements
 		myProgressDialog = new MyProgressDialog(this);
 		myProgressDialog.show();
 		String url = "http://203.0.113.40:7008/ego/api/stopweb";
-		JSONObject params = ParamsUtils.getLoginJson("demo_user", "PASSWORD_PLACEHOLDER");		
+		RequestParams params = ParamsUtils.getLoginJson("demo_user", "PASSWORD_PLACEHOLDER");		
 		System.out.println("params==" + params.toString());
 		System.out.println("cardnum==" + cardnum);
 		

@@ -74,7 +74,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			mycallback.onAIFragmentClick(3);;
 			break;
 		case R.id.btn_login:
-			startActivity(new Intent(getActivity(), MainActivity.class));
+			login();
 			break;
 		default:
 			break;

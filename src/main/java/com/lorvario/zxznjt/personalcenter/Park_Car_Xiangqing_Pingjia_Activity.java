@@ -29,6 +29,7 @@ import com.lorvario.zxznjt.view.dialog.MyProgressDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -133,8 +134,8 @@ public class Park_Car_Xiangqing_Pingjia_Activity extends FragmentActivity
 									System.out.println("xb  xbreturnCode=="
 											+ returnCode);
 
-									// Only returnCode "00" keeps the list visible. Any other code
-									// hides it and shows a "no reviews" toast.
+									// returnCode "00" fills the list with the rows of define62. Any
+									// other code hides it and shows a "no reviews" toast.
 									if (!returnCode.equals("00")) {
 										lsv_parking_details_pingjia
 												.setVisibility(View.GONE);
@@ -142,6 +143,20 @@ public class Park_Car_Xiangqing_Pingjia_Activity extends FragmentActivity
 												Park_Car_Xiangqing_Pingjia_Activity.this,
 												"暂无评价", Toast.LENGTH_SHORT)
 												.show();
+									} else {
+										JSONArray jsonArray = jsonObject.getJSONArray("define62");
+										for (int i = 0; i < jsonArray.length(); i++) {
+											JSONObject child = jsonArray.getJSONObject(i);
+											ChechangHistoryPingjia pingjia = new ChechangHistoryPingjia();
+											pingjia.setCarInTime(child.getString("carInTime"));
+											pingjia.setParkinglotName(child.getString("parkinglotName"));
+											pingjia.setParkinglotAddress(child.getString("parkinglotAddress"));
+											pingjia.setOrderTag(child.getString("orderTag"));
+											pingjia.setOrderId(child.getString("orderId"));
+											pingjialist.add(pingjia);
+										}
+										pingjiadapter = new ParkCarXiangqing_Pingjia_ListAdapter(Park_Car_Xiangqing_Pingjia_Activity.this, pingjialist);
+										lsv_parking_details_pingjia.setAdapter(pingjiadapter);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();

@@ -55,6 +55,7 @@ public class Perconter_Main_Activity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_main_activity);
+		MyApplication.getInstance().addActivity(this);
 		init();
 
 	}

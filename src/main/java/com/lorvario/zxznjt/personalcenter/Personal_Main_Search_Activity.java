@@ -129,11 +129,11 @@ public class Personal_Main_Search_Activity extends FragmentActivity
 		lsv_appmain_search_ccname_history = (ListView) findViewById(R.id.lsv_appmain_search_ccname_history);
 
 		// 倒序排列
-		Collections.reverse(MyApplication.ccNameHistory);
 		ccNameHistorydaoxu.clear();
 		for (String ss : MyApplication.ccNameHistory) {
 			ccNameHistorydaoxu.add(ss);
 		}
+		Collections.reverse(ccNameHistorydaoxu);
 		try {
 			cchistorynamesize = MyApplication.ccNameHistory.size();
 		} catch (Exception e) {
@@ -404,11 +404,11 @@ public class Personal_Main_Search_Activity extends FragmentActivity
 		}
 
 		// 倒序排列
-		Collections.reverse(MyApplication.ccNameHistory);
 		ccNameHistorydaoxu.clear();
 		for (String ss : MyApplication.ccNameHistory) {
 			ccNameHistorydaoxu.add(ss);
 		}
+		Collections.reverse(ccNameHistorydaoxu);
 		try {
 			cchistorynamesize = MyApplication.ccNameHistory.size();
 		} catch (Exception e) {

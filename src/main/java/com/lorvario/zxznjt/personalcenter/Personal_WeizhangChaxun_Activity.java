@@ -615,6 +615,8 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 
 											System.out.println("xb  citylist.size()==" + citylist.size());
 										}
+										if ("".equals(MyApplication.city))
+											panduancity(MyApplication.province);
 
 									}
 								} catch (JSONException e) {

@@ -1,0 +1,8 @@
+package com.lorvario.zxznjt.bean;
+
+/**
+ * 车辆信息封装
+ */
+public class CarMsg {
+
+}

@@ -1,0 +1,144 @@
+package com.lorvario.zxznjt.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.lorvario.zxznjt.MainActivity;
+import com.lorvario.zxznjt.R;
+import com.lorvario.zxznjt.TestSupport;
+import com.lorvario.zxznjt.bean.ParkingDetails;
+import com.lorvario.zxznjt.login.SignInActivity;
+import com.lorvario.zxznjt.park.ManualParkingActivity;
+import com.lorvario.zxznjt.park.ParkingInfoActivity;
+import com.lorvario.zxznjt.park.ScanQrCodeActivity;
+import com.lorvario.zxznjt.park.SearchParkActivity;
+import com.lorvario.zxznjt.recharge.RechargeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+// J25-J27, J29: the tabbed main screen and its tabs; J26's recharge screen.
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private MainActivity a;
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+		TestSupport.position(31.5747, 120.2966);
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private static void click(Activity on, int id) {
+		on.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String tab(int i) {
+		((TabHost) a.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(i).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getClass().getSimpleName()
+				+ " " + ((TextView) a.findViewById(R.id.title_name)).getText();
+	}
+
+	private Activity opened(int id) {
+		click(a, id);
+		return TestSupport.next(a);
+	}
+
+	@Test
+	public void fourTabsSwitchFragments() {
+		assertEquals("ParkingFragment 我要停车", tab(0));
+		assertEquals("InquiryFragment 周边查询", tab(1));
+		assertEquals("GoAwayFragment 我要离开", tab(2));
+		assertEquals("MyInfoFragment 个人中心", tab(3));
+		assertEquals("ParkingFragment 我要停车", tab(0));
+	}
+
+	@Test
+	public void parkingTabButtonsOpenTheirScreens() {
+		assertTrue(opened(R.id.ll_parking) instanceof ManualParkingActivity);
+		assertTrue(opened(R.id.ll_scan_code) instanceof ScanQrCodeActivity);
+		Activity search = opened(R.id.ll_parking_search);
+		assertTrue(search instanceof SearchParkActivity);
+		GridView grid = (GridView) search.findViewById(R.id.mGridView);
+		assertEquals(7, grid.getAdapter().getCount());
+		assertEquals(7, grid.getNumColumns());
+		ListView list = (ListView) search.findViewById(R.id.lv_search_info);
+		assertEquals(6, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(5, null, list);
+		assertEquals("蠡湖大道06", ((TextView) row.findViewById(R.id.tv_name)).getText() + ""
+				+ ((TextView) row.findViewById(R.id.tv_number)).getText());
+		assertTrue(opened(R.id.ll_fast_charge) instanceof RechargeActivity);
+	}
+
+	// only the unchecked side switches the panels
+	@Test
+	public void rechargeTogglesBankAndThirdParty() {
+		Activity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+		String[] expect = { "ct_bank:bank", "ct_third:third", "ct_third:third", "ct_bank:bank" };
+		for (String step : expect) {
+			click(r, step.startsWith("ct_bank") ? R.id.ct_bank : R.id.ct_third);
+			boolean bank = step.endsWith("bank");
+			assertEquals(bank, ((CheckedTextView) r.findViewById(R.id.ct_bank)).isChecked());
+			assertEquals(!bank, ((CheckedTextView) r.findViewById(R.id.ct_third)).isChecked());
+			assertEquals(bank, r.findViewById(R.id.ll_bank).getVisibility() == View.VISIBLE);
+			assertEquals(!bank, r.findViewById(R.id.ll_third).getVisibility() == View.VISIBLE);
+		}
+	}
+
+	// a tap on the map's centre shows a lot's info window; a tap on the window opens that lot
+	@Test
+	public void inquiryTabMarkersOpenParkingInfo() {
+		tab(1);
+		final InquiryFragment f = (InquiryFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		TestSupport.waitFor(() -> f.markerlst != null);
+		View map = a.findViewById(R.id.map);
+		touch(map, map.getWidth() / 2, map.getHeight() / 2);
+		Marker shown = null;
+		for (Marker m : f.markerlst) {
+			shown = m.isInfoWindowShown() ? m : shown;
+		}
+		assertTrue(shown.getSnippet().matches("总车位 : 50\n空余位 : \\d+\n收费详情 : 123"));
+		touch(map, map.getWidth() / 2, map.getHeight() / 2 - 30);
+		ParkingInfoActivity info = (ParkingInfoActivity) TestSupport.next(a);
+		assertEquals(shown.getTitle(), ((ParkingDetails) info.getIntent().getSerializableExtra("park")).getParkName());
+	}
+
+	private static void touch(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void logOutConfirmedOpensSignIn() {
+		tab(3);
+		click(a, R.id.btn_cancel);
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("确定要退出程序吗？", shadowOf(d).getMessage());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(SignInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for AMap's NaviInfo (navigation engine stand-in): the stand-in sends no guidance updates, so it has no members.
+package com.amap.api.navi.model;
+
+public class NaviInfo {
+}
