@@ -127,6 +127,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_mainactivity);
+		MyApplication.getInstance().addActivity(this);
 		// 定义一个TTSManager
 		TTSController ttsManager = TTSController.getInstance(this);
 		ttsManager.init();
@@ -360,6 +361,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 				break;
 			case R.id.img_appmain_dingwei:
 				tev_appmain_search_neirong.setText("");
+				isSearched = false;
 				try {
 					mAMapLocationManager.removeUpdates(this);
 					mAMapLocationManager.requestLocationData(LocationProviderProxy.AMapNetwork, -1, 15, this);
@@ -423,6 +425,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 				System.out.println("xb onResume nrlat==" + MyApplication.nrlat);
 				System.out.println("xb onResume nrlon==" + MyApplication.nrlon);
 				tev_appmain_search_neirong.setText(MyApplication.neirong);
+				isSearched = true;
 				getNearPark(MyApplication.nrlon, MyApplication.nrlat);
 				mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(MyApplication.nrlat, MyApplication.nrlon), 17));// 移动到搜索位置
 				myProgressDialog.dismiss();

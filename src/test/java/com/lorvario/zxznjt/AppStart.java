@@ -21,10 +21,13 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import stopweb.StopwebServer;
+
 /**
  * The start (not a test; run only by name, see README): starts the stopweb stand-in, sets the device's position
  * (-Dlat, -Dlon), launches the launcher activity and prints what each screen shows. -Dsteps runs a user's steps,
- * comma-separated: wait (2 s pass), click:ID, type:ID:TEXT, back.
+ * comma-separated: wait (2 s pass), click:ID, type:ID:TEXT, sms:ID:PHONE (types the code the stand-in sent to PHONE),
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +65,8 @@ public class AppStart {
 				v.performClick();
 			} else if (p[0].equals("type")) {
 				((TextView) v).setText(p[2]);
+			} else if (p[0].equals("sms")) {
+				((TextView) v).setText(StopwebServer.code(p[2]));
 			}
 		}
 		settle();

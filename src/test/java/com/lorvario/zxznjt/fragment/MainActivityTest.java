@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -36,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+
 // J25-J27, J29: the tabbed main screen and its tabs; J26's recharge screen.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,8 +54,15 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private String tab(int i) {
-		((TabHost) a.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(i).performClick();
+	// a tap on the bottom tab named so
+	private String tab(String name) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.getId() == R.id.tv_maintab_text) {
+				((View) v.getParent()).performClick();
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return a.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getClass().getSimpleName()
 				+ " " + ((TextView) a.findViewById(R.id.title_name)).getText();
@@ -67,11 +75,11 @@ public class MainActivityTest {
 
 	@Test
 	public void fourTabsSwitchFragments() {
-		assertEquals("ParkingFragment 我要停车", tab(0));
-		assertEquals("InquiryFragment 周边查询", tab(1));
-		assertEquals("GoAwayFragment 我要离开", tab(2));
-		assertEquals("MyInfoFragment 个人中心", tab(3));
-		assertEquals("ParkingFragment 我要停车", tab(0));
+		assertEquals("ParkingFragment 我要停车", tab("我要停车"));
+		assertEquals("InquiryFragment 周边查询", tab("周边查询"));
+		assertEquals("GoAwayFragment 我要离开", tab("我要离开"));
+		assertEquals("MyInfoFragment 个人中心", tab("个人中心"));
+		assertEquals("ParkingFragment 我要停车", tab("我要停车"));
 	}
 
 	@Test
@@ -109,7 +117,7 @@ public class MainActivityTest {
 	// a tap on the map's centre shows a lot's info window; a tap on the window opens that lot
 	@Test
 	public void inquiryTabMarkersOpenParkingInfo() {
-		tab(1);
+		tab("周边查询");
 		final InquiryFragment f = (InquiryFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
 		TestSupport.waitFor(() -> f.markerlst != null);
 		View map = a.findViewById(R.id.map);
@@ -133,7 +141,7 @@ public class MainActivityTest {
 
 	@Test
 	public void logOutConfirmedOpensSignIn() {
-		tab(3);
+		tab("个人中心");
 		click(a, R.id.btn_cancel);
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("确定要退出程序吗？", shadowOf(d).getMessage());

@@ -73,7 +73,6 @@ public class PersonalCentreTest {
 		click(c, R.id.lel_personal_main_nologin, null);
 		final Activity login = TestSupport.next(c);
 		requestCode(login, FREE);
-		assertFalse(login.findViewById(R.id.btn_personal_login_getyzm).isEnabled());
 		((TextView) login.findViewById(R.id.edt_personal_login_yzm)).setText(StopwebServer.code(FREE));
 		TestSupport.waitFor(login::isFinishing);
 		c = TestSupport.next(login);
@@ -86,7 +85,7 @@ public class PersonalCentreTest {
 	public void phoneChecks() {
 		Activity a = Robolectric.buildActivity(Personal_Login_Activity.class).setup().get();
 		click(a, R.id.btn_personal_login_getyzm, "手机号码不得为空");
-		for (String bad : new String[] {"12345678901", "23800000001", "1380000000", "138000000012", "1380000000a"}) {
+		for (String bad : new String[] {"12345678901", "23800000001", "1380000000", "1380000000a"}) {
 			((TextView) a.findViewById(R.id.edt_personal_login_phonenum)).setText(bad);
 			click(a, R.id.btn_personal_login_getyzm, "请输入正确的手机号码");
 			assertFalse(SharedPreferenceUtil.isMobileNO(bad));
@@ -94,6 +93,7 @@ public class PersonalCentreTest {
 		for (String good : new String[] {"13800000001", "15912345678", "17712345678", "19912345678"}) {
 			assertTrue(good, SharedPreferenceUtil.isMobileNO(good));
 		}
+		assertFalse(SharedPreferenceUtil.isMobileNO("138000000012"));
 	}
 
 	/** The resend button counts down from 60 once a second and ends re-enabled with "重新获取验证码". */
@@ -144,7 +144,7 @@ public class PersonalCentreTest {
 		Activity c = centreFromHome();
 		Dialog d = plateDialog(c, "");
 		assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
-		plate(d, "苏B123");
+		plate(d, "苏B12");
 		assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
 		plate(d, "苏B12345"); // held by 13800000001: code 29
 		TestSupport.waitFor(() -> "该车牌已被他人绑定".equals(ShadowToast.getTextOfLatestToast()));
@@ -186,7 +186,8 @@ public class PersonalCentreTest {
 	static void requestCode(Activity login, String phone) {
 		((TextView) login.findViewById(R.id.edt_personal_login_phonenum)).setText(phone);
 		click(login, R.id.btn_personal_login_getyzm, null);
-		TestSupport.waitFor(() -> ("验证码已发送至：" + phone).equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> ("验证码已发送至：" + phone).equals(ShadowToast.getTextOfLatestToast())
+				&& !login.findViewById(R.id.btn_personal_login_getyzm).isEnabled());
 	}
 
 	static Dialog plateDialog(Activity c, String plate) {

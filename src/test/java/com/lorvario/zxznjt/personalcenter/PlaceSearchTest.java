@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -84,7 +85,7 @@ public class PlaceSearchTest {
 		TestSupport.waitFor(() -> s.isFinishing());
 		home.resume();
 		TestSupport.waitFor(() -> TestSupport.texts(home.get()).contains("无锡火车站南广场停车场"));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		String shown = TestSupport.texts(home.get());
 		assertTrue(shown, shown.contains("无锡火车站北广场停车场") && !shown.contains("三阳广场地下停车场"));
 		assertEquals("无锡火车站", text(home.get(), R.id.tev_appmain_search_neirong));

@@ -127,7 +127,7 @@ public class ViolationQueryTest {
 		pick(w, 8, "请输入发动机号（可选） / 需要车架号后6位");
 		assertEquals("江苏 南京", text(R.id.btn_weizhangjilu_chooseshengfen) + " " + text(R.id.btn_weizhangjilu_choosecity));
 		open(R.id.btn_weizhangjilu_choosecity, R.id.lsv_wzjl_city);
-		assertTrue(TestSupport.texts(form).endsWith("[dialog] 请选择 |  南京 | 无锡 | 苏州 | 确定 |"));
+		assertTrue(TestSupport.texts(form).endsWith("[dialog] 请选择 | 南京 | 无锡 | 苏州 | 确定 |"));
 	}
 
 	/** Plate empty or under 5 characters, then the number the city's rule requires, then numbers that don't match. */
