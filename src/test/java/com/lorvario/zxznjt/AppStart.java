@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,14 +35,14 @@ import stopweb.StopwebServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
-	private final Deque<Activity> stack = new ArrayDeque<Activity>();
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
 
 	@Test
 	public void start() throws Exception {
 		TestSupport.server();
 		TestSupport.position(Double.parseDouble(System.getProperty("lat", "31.5747")),
 				Double.parseDouble(System.getProperty("lon", "120.2966")));
-		stack.push(Robolectric.buildActivity(InstructionActivity.class).setup().get());
+		stack.push(Robolectric.buildActivity(InstructionActivity.class).setup());
 		show("start");
 		for (String step : System.getProperty("steps", "wait,click:view4").split(",")) {
 			if (step.trim().length() > 0) {
@@ -52,7 +54,7 @@ public class AppStart {
 
 	private void run(String step) throws Exception {
 		String[] p = step.split(":", 3);
-		Activity top = stack.peek();
+		Activity top = stack.peek().get();
 		if (p[0].equals("wait")) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		} else if (p[0].equals("back")) {
@@ -80,24 +82,31 @@ public class AppStart {
 		return a.findViewById(id);
 	}
 
-	/** Lets replies arrive, opens what the screen started, drops what it finished. */
+	/** Lets replies arrive, opens what the screen started (pausing it), closes what finished (resuming the one below). */
 	private void settle() throws Exception {
 		for (int i = 0; i < 15; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
-			Activity top = stack.peek();
-			Activity next = TestSupport.next(top);
-			if (next != null) {
-				stack.push(next);
+			Intent intent = shadowOf(stack.peek().get()).getNextStartedActivity();
+			if (intent != null) {
+				stack.peek().pause().stop();
+				stack.push(Robolectric.buildActivity(
+						Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
 			}
-			while (stack.size() > 1 && stack.peek().isFinishing()) {
-				stack.pop();
+			for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+				if (c != stack.peek() && c.get().isFinishing()) {
+					stack.remove(c);
+				}
+			}
+			while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+				stack.pop().pause().stop().destroy();
+				stack.peek().restart().resume();
 			}
 		}
 	}
 
 	private void show(String step) {
-		Activity top = stack.peek();
+		Activity top = stack.peek().get();
 		System.out.println("== after " + step + ": " + top.getClass().getSimpleName()
 				+ (top.isFinishing() ? " (closed)" : ""));
 		System.out.println(TestSupport.texts(top));

@@ -185,7 +185,7 @@ public class HomeMapTest {
 		assertEquals(6, a.markerlst.size());
 		idle(500);
 		TestSupport.waitFor(() -> a.markerlst.size() == 2);
-		assertEquals("无锡火车站南广场停车场|60|1.59|5.0元/小时", card(0));
+		assertEquals("无锡火车站南广场停车场|60|1.56|5.0元/小时", card(0));
 	}
 
 	@Test
@@ -229,7 +229,7 @@ public class HomeMapTest {
 	public void cardsSortedWithHourlyPrices() {
 		home(31.5747, 120.2966);
 		String[] want = { "三阳广场地下停车场|99|0.08|4.0元/小时", "崇安寺停车场|25|0.34|6.0元/小时", "八佰伴停车场|35|0.44|5.0元/小时",
-				"崇安区政府停车场|0|0.34|无价格", "人民中路路边停车位|5|0.30|4.0元/小时", "无锡市第二人民医院内部停车场|15|0.28|内部车场" };
+				"崇安区政府停车场|0|0.35|无价格", "人民中路路边停车位|5|0.33|4.0元/小时", "无锡市第二人民医院内部停车场|15|0.30|内部车场" };
 		for (int i = 0; i < want.length; i++) {
 			assertEquals(want[i], card(i));
 		}

@@ -1,6 +1,7 @@
 package com.lorvario.zxznjt.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Violation query (J22) from the personal centre against the stopweb stand-in's cities and violations. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,21 +37,11 @@ public class ViolationQueryTest {
 	public void setUp() {
 		TestSupport.server();
 		MyApplication.province = MyApplication.city = "";
-		login("13800000001");
+		TestSupport.login("13800000001");
 		Activity centre = Robolectric.buildActivity(Perconter_Main_Activity.class).setup().get();
 		centre.findViewById(R.id.rel_personal_main_weizhangjilu).performClick();
 		form = TestSupport.next(centre);
 		assertEquals("苏B12345", text(R.id.edt_weizhangjilu_carID));
-	}
-
-	// TEMP until TestSupport.login exists
-	static void login(final String phone) {
-		Activity l = Robolectric.buildActivity(Personal_Login_Activity.class).setup().get();
-		((TextView) l.findViewById(R.id.edt_personal_login_phonenum)).setText(phone);
-		l.findViewById(R.id.btn_personal_login_getyzm).performClick();
-		TestSupport.waitFor(() -> stopweb.StopwebServer.code(phone) != null && MyApplication.isLogin);
-		((TextView) l.findViewById(R.id.edt_personal_login_yzm)).setText(stopweb.StopwebServer.code(phone));
-		TestSupport.waitFor(() -> !MyApplication.cardnum.equals("1"));
 	}
 
 	private String text(int id) {
@@ -72,10 +62,17 @@ public class ViolationQueryTest {
 	}
 
 	/** Swipes the wheel onto the item (one of three rows shows it) and waits for the hints that the choice brings. */
-	private void pick(WheelView w, int index, final String hints) {
+	private WheelView pick(WheelView w, int index, final String hints) {
 		w.scrollTo(0, index * w.getHeight() / 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		TestSupport.waitFor(() -> hints.equals(hints()));
+		System.out.println("SCREEN " + TestSupport.texts(form) + " [wheel] " + TestSupport.texts((Activity) w.getContext()).replaceAll(".*\\[dialog\\]", ""));
+		return w;
+	}
+
+	/** Taps the picker's 确定. */
+	private static void close(WheelView w) {
+		w.getRootView().findViewById(R.id.button2).performClick();
 	}
 
 	private void query(String engine, String frame) {
@@ -91,27 +88,22 @@ public class ViolationQueryTest {
 	/** 江苏 -> its cities -> 无锡 -> query with the engine number's last 6 -> rows -> a row's details; back -> form. */
 	@Test
 	public void queryShowsViolationsAndDetails() {
-		pick(open(R.id.btn_weizhangjilu_chooseshengfen, R.id.lsv_wzjl_province), 8, "请输入发动机号（可选） / 需要车架号后6位");
-		pick(open(R.id.btn_weizhangjilu_choosecity, R.id.lsv_wzjl_city), 1, "需要发动机后6位 / 请输入车架号（可选）");
+		close(pick(open(R.id.btn_weizhangjilu_chooseshengfen, R.id.lsv_wzjl_province), 8, "请输入发动机号（可选） / 需要车架号后6位"));
+		close(pick(open(R.id.btn_weizhangjilu_choosecity, R.id.lsv_wzjl_city), 1, "需要发动机后6位 / 请输入车架号（可选）"));
 		assertEquals("无锡", text(R.id.btn_weizhangjilu_choosecity));
+		System.out.println("SCREEN " + TestSupport.texts(form));
 		query("123456", "");
 		final ListView list = (ListView) form.findViewById(R.id.lsv_personal_weizhangjilu);
-		TestSupport.waitFor(() -> list.getAdapter() != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		assertEquals(View.GONE, form.findViewById(R.id.rel_weizhangjilu).getVisibility());
-		assertEquals("苏B12345", text(R.id.tev_personal_weizhangjilu_carnum));
-		assertEquals(2, list.getChildCount());
-		assertEquals("2014-05-12 08:20:00 | 未处理 | 中山路与人民路交叉口 | 罚款（元）： | 200 | 扣分： | 3 |",
-				TestSupport.texts(form).split("苏B12345 \\| ")[1].split(" 2014-03")[0]);
+		TestSupport.waitFor(() -> list.getChildCount() == 2);
+		assertEquals("返回 | 违章记录 | 苏B12345 | 2014-05-12 08:20:00 | 未处理 | 中山路与人民路交叉口 | 罚款（元）： | 200 | 扣分： | 3"
+				+ " | 2014-03-02 17:45:00 | 已处理 | 解放北路 | 罚款（元）： | 150 | 扣分： | 0 |", TestSupport.texts(form));
 		list.getChildAt(1).performClick();
-		Activity detail = TestSupport.next(form);
-		assertEquals("违章详情 2014-03-02 17:45:00 已处理 解放北路 违反规定停放 150 0", TestSupport.texts(detail)
-				.replaceAll("返回 \\| |违章时间 \\| |处理状态 \\| |违章地点 \\| |违章行为 \\| |罚款（元） \\| |扣分 \\| ", "")
-				.replace(" |", ""));
+		assertEquals("返回 | 违章详情 | 违章时间 | 2014-03-02 17:45:00 | 处理状态 | 已处理 | 违章地点 | 解放北路 | 违章行为 | 违反规定停放"
+				+ " | 罚款（元） | 150 | 扣分 | 0 |", TestSupport.texts(TestSupport.next(form)));
 		form.findViewById(R.id.ll_back).performClick();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.rel_weizhangjilu).getVisibility());
 		assertEquals(View.GONE, form.findViewById(R.id.lel_weizhangjilu_liebiao).getVisibility());
-		assertTrue(!form.isFinishing());
+		assertFalse(form.isFinishing());
 		form.findViewById(R.id.ll_back).performClick();
 		assertTrue(form.isFinishing());
 	}

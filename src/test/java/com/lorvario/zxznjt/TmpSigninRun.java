@@ -1,0 +1,105 @@
+package com.lorvario.zxznjt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvario.zxznjt.login.InstructionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import stopweb.StopwebServer;
+
+/**
+ * The start (not a test; run only by name, see README): starts the stopweb stand-in, sets the device's position
+ * (-Dlat, -Dlon), launches the launcher activity and prints what each screen shows. -Dsteps runs a user's steps,
+ * comma-separated: wait (2 s pass), click:ID, type:ID:TEXT, sms:ID:PHONE (types the code the stand-in sent to PHONE),
+ * back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TmpSigninRun {
+
+	private final Deque<Activity> stack = new ArrayDeque<Activity>();
+
+	@Test
+	public void start() throws Exception {
+		TestSupport.server();
+		TestSupport.position(Double.parseDouble(System.getProperty("lat", "31.5747")),
+				Double.parseDouble(System.getProperty("lon", "120.2966")));
+		stack.push(Robolectric.buildActivity(Class.forName(System.getProperty("start")).asSubclass(Activity.class)).setup().get());
+		show("start");
+		for (String step : System.getProperty("steps", "wait,click:view4").split(",")) {
+			if (step.trim().length() > 0) {
+				run(step.trim());
+				show(step.trim());
+			}
+		}
+	}
+
+	private void run(String step) throws Exception {
+		String[] p = step.split(":", 3);
+		Activity top = stack.peek();
+		if (p[0].equals("wait")) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		} else if (p[0].equals("back")) {
+			top.onBackPressed();
+		} else {
+			View v = find(top, R.id.class.getField(p[1]).getInt(null));
+			if (v == null) {
+				System.out.println("== no view " + p[1] + " on this screen");
+			} else if (p[0].equals("click")) {
+				v.performClick();
+			} else if (p[0].equals("type")) {
+				((TextView) v).setText(p[2]);
+			} else if (p[0].equals("sms")) {
+				((TextView) v).setText(StopwebServer.code(p[2]));
+			}
+		}
+		settle();
+	}
+
+	private View find(Activity a, int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+			return dialog.findViewById(id);
+		}
+		return a.findViewById(id);
+	}
+
+	/** Lets replies arrive, opens what the screen started, drops what it finished. */
+	private void settle() throws Exception {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+			Activity top = stack.peek();
+			Activity next = TestSupport.next(top);
+			if (next != null) {
+				stack.push(next);
+			}
+			while (stack.size() > 1 && stack.peek().isFinishing()) {
+				stack.pop();
+			}
+		}
+	}
+
+	private void show(String step) {
+		Activity top = stack.peek();
+		System.out.println("== after " + step + ": " + top.getClass().getSimpleName()
+				+ (top.isFinishing() ? " (closed)" : ""));
+		System.out.println(TestSupport.texts(top) + " [toast] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+}
