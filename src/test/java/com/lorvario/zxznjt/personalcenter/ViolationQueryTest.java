@@ -66,7 +66,6 @@ public class ViolationQueryTest {
 		w.scrollTo(0, index * w.getHeight() / 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		TestSupport.waitFor(() -> hints.equals(hints()));
-		System.out.println("SCREEN " + TestSupport.texts(form) + " [wheel] " + TestSupport.texts((Activity) w.getContext()).replaceAll(".*\\[dialog\\]", ""));
 		return w;
 	}
 
@@ -91,7 +90,6 @@ public class ViolationQueryTest {
 		close(pick(open(R.id.btn_weizhangjilu_chooseshengfen, R.id.lsv_wzjl_province), 8, "请输入发动机号（可选） / 需要车架号后6位"));
 		close(pick(open(R.id.btn_weizhangjilu_choosecity, R.id.lsv_wzjl_city), 1, "需要发动机后6位 / 请输入车架号（可选）"));
 		assertEquals("无锡", text(R.id.btn_weizhangjilu_choosecity));
-		System.out.println("SCREEN " + TestSupport.texts(form));
 		query("123456", "");
 		final ListView list = (ListView) form.findViewById(R.id.lsv_personal_weizhangjilu);
 		TestSupport.waitFor(() -> list.getChildCount() == 2);
