@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,6 +19,7 @@ import com.lorvario.zxznjt.personalcenter.Personal_Login_Activity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -39,12 +41,14 @@ public class TestSupport {
 
 	/** Logs in by SMS code through the login screen, as a user does; leaves the session and plate set. */
 	public static void login(final String phone) {
-		final Activity a = Robolectric.buildActivity(Personal_Login_Activity.class).setup().get();
+		ActivityController<Personal_Login_Activity> c = Robolectric.buildActivity(Personal_Login_Activity.class).setup();
+		final Activity a = c.get();
 		((TextView) a.findViewById(R.id.edt_personal_login_phonenum)).setText(phone);
 		a.findViewById(R.id.btn_personal_login_getyzm).performClick();
 		waitFor(() -> MyApplication.isLogin && StopwebServer.code(phone) != null);
 		((TextView) a.findViewById(R.id.edt_personal_login_yzm)).setText(StopwebServer.code(phone));
 		waitFor(() -> a.isFinishing());
+		c.pause(); // as the system does for a finished screen: its resend countdown's Timer stops
 	}
 
 	/** Sets the device's position, as the platform's location device reports it. */
@@ -81,6 +85,9 @@ public class TestSupport {
 
 	/** Starts the activity that the given one started last, as the system would. */
 	public static Activity next(Activity from) {
+		if (from.isFinishing()) {
+			new Instrumentation().callActivityOnPause(from); // as the system does: timers such as the login countdown stop
+		}
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null) {
 			return null;
