@@ -16,7 +16,8 @@ public class TTSController implements AMapNaviListener {
 	private static TTSController ttsManager;
 	private Context mContext;
 	private TextToSpeech mTts;
-	private boolean isSpeaking = false;
+	// 已开始播报且尚未关闭的界面数
+	private int speakers = 0;
 
 	public static TTSController getInstance(Context context) {
 		if (ttsManager == null) {
@@ -35,11 +36,12 @@ public class TTSController implements AMapNaviListener {
 	}
 
 	public void startSpeaking() {
-		isSpeaking = true;
+		speakers++;
 	}
 
+	// 停下正在读的内容；仍开着的已开始播报的界面照常播报
 	public void stopSpeaking() {
-		isSpeaking = false;
+		speakers--;
 		if (mTts != null) {
 			mTts.stop();
 		}
@@ -47,7 +49,7 @@ public class TTSController implements AMapNaviListener {
 
 	@Override
 	public void onGetNavigationText(int arg0, String arg1) {
-		if (isSpeaking && mTts != null) {
+		if (speakers > 0 && mTts != null) {
 			mTts.speak(arg1, TextToSpeech.QUEUE_ADD, null);
 		}
 	}

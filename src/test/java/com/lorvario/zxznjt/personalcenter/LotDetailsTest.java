@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +84,14 @@ public class LotDetailsTest {
 
 	@Test
 	public void cardNavigatesWithSpokenStart() {
-		Activity navi = navi(card("三阳广场地下停车场", R.id.lel_appmain_carmsg_daohang));
+		// the lot's details opened and closed first: closing them must not mute the home screen's guidance
+		AppMainActivity home = card("三阳广场地下停车场", R.id.lel_appmain_carmsg_jiantou);
+		ActivityController<Park_Car_Xiangqing_Activity> details = Robolectric.buildActivity(
+				Park_Car_Xiangqing_Activity.class, shadowOf(home).getNextStartedActivity()).setup();
+		details.get().onBackPressed();
+		details.pause().stop().destroy();
+		home.findViewById(R.id.lel_appmain_carmsg_daohang).performClick();
+		Activity navi = navi(home);
 		assertTrue(navi instanceof SimpleNaviActivity);
 		Intent i = navi.getIntent();
 		assertEquals(2, i.getIntExtra("activityindex", 0));
