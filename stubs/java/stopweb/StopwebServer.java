@@ -1,5 +1,5 @@
-// Stands in for the stopweb server (http://203.0.113.x:7008/ego/api/stopweb): answers each message of
-// utils.ParamsUtils from its data file (stubs/stopweb/data.json, or system property stopweb.data) and its state.
+// Stands in for the stopweb server (http://203.0.113.x:7008/ego/api/stopweb): answers each message the
+// app sends from its data file (stubs/stopweb/data.json, or system property stopweb.data) and its state.
 package stopweb;
 
 import java.io.ByteArrayOutputStream;
@@ -68,13 +68,6 @@ public class StopwebServer implements HttpHandler {
 	/** The last verification code "sent" to a phone (the SMS inbox). */
 	public static synchronized String code(String phone) {
 		return codes.get(phone);
-	}
-
-	public static void main(String[] args) throws IOException {
-		reset();
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 7008;
-		new StopwebServer(port);
-		System.out.println("stopweb on 127.0.0.1:" + port);
 	}
 
 	public void handle(HttpExchange ex) throws IOException {

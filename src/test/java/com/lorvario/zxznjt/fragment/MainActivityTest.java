@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ import com.amap.api.maps.model.Marker;
 import com.lorvario.zxznjt.MainActivity;
 import com.lorvario.zxznjt.R;
 import com.lorvario.zxznjt.TestSupport;
-import com.lorvario.zxznjt.bean.ParkingDetails;
 import com.lorvario.zxznjt.login.SignInActivity;
+import com.lorvario.zxznjt.navi.SimpleNaviActivity;
 import com.lorvario.zxznjt.park.ManualParkingActivity;
 import com.lorvario.zxznjt.park.ParkingInfoActivity;
 import com.lorvario.zxznjt.park.ScanQrCodeActivity;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-// J25-J27, J29: the tabbed main screen and its tabs; J26's recharge screen.
+// J25-J29: the tabbed main screen and its tabs; J26's recharge screen.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private MainActivity a;
@@ -114,7 +115,8 @@ public class MainActivityTest {
 		}
 	}
 
-	// a tap on the map's centre shows a lot's info window; a tap on the window opens that lot
+	// J27-J28: a tap on the map's centre shows a lot's info window; a tap on the window opens that lot with its berths
+	// (lot 11: B002 holds an open order); its route opens navigation
 	@Test
 	public void inquiryTabMarkersOpenParkingInfo() {
 		tab("周边查询");
@@ -126,10 +128,29 @@ public class MainActivityTest {
 		for (Marker m : f.markerlst) {
 			shown = m.isInfoWindowShown() ? m : shown;
 		}
-		assertTrue(shown.getSnippet().matches("总车位 : 50\n空余位 : \\d+\n收费详情 : 123"));
+		assertEquals("崇安区政府停车场", shown.getTitle());
+		assertEquals("总车位 : 50\n空余位 : 0\n收费详情 : 123", shown.getSnippet());
 		touch(map, map.getWidth() / 2, map.getHeight() / 2 - 30);
-		ParkingInfoActivity info = (ParkingInfoActivity) TestSupport.next(a);
-		assertEquals(shown.getTitle(), ((ParkingDetails) info.getIntent().getSerializableExtra("park")).getParkName());
+		final ParkingInfoActivity info = (ParkingInfoActivity) TestSupport.next(a);
+		assertEquals("崇安区政府停车场", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("空余泊位 : 0/50", ((TextView) info.findViewById(R.id.tv_park)).getText().toString());
+		final ListView list = (ListView) info.findViewById(R.id.lv_parking_info);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals("B001;泊位状态 : 空闲;车牌号码 : ;" + R.drawable.car_unuser + ";true;false", row(list, 0));
+		assertEquals("B002;泊位状态 : 占用;车牌号码 : 苏B12345;" + R.drawable.car_used + ";false;false", row(list, 1));
+		click(info, R.id.tv_route);
+		TestSupport.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+		assertTrue(TestSupport.next(info) instanceof SimpleNaviActivity);
+	}
+
+	private static String row(ListView list, int position) {
+		View r = list.getAdapter().getView(position, null, list);
+		String s = "";
+		for (int id : new int[] { R.id.tv_id, R.id.tv_state, R.id.tv_number }) {
+			s += ((TextView) r.findViewById(id)).getText() + ";";
+		}
+		return s + shadowOf(((ImageView) r.findViewById(R.id.img_car)).getDrawable()).getCreatedFromResId() + ";"
+				+ r.findViewById(R.id.btn_book).isClickable() + ";" + r.findViewById(R.id.btn_leave).isClickable();
 	}
 
 	private static void touch(View v, float x, float y) {
