@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.navi.AMapNavi;
 import com.lorvario.zxznjt.fragment.GoAwayFragment;
 import com.lorvario.zxznjt.fragment.InquiryFragment;
 import com.lorvario.zxznjt.fragment.MyInfoFragment;
 import com.lorvario.zxznjt.fragment.ParkingFragment;
+import com.lorvario.zxznjt.navi.TTSController;
 
 /***
  * 主界面：底部四个标签，切换我要停车、周边查询、我要离开、个人中心
@@ -25,6 +27,10 @@ public class MainActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// 定义一个TTSManager
+		TTSController ttsManager = TTSController.getInstance(this);
+		ttsManager.init();
+		AMapNavi.getInstance(this).setAMapNaviListener(ttsManager);
 		tabs = (LinearLayout) findViewById(android.R.id.tabs);
 		String[] names = getResources().getStringArray(R.array.main_tab_names);
 		for (int i = 0; i < names.length; i++) {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public class MainActivityTest {
 	}
 
 	// J27-J28: a tap on the map's centre shows a lot's info window; a tap on the window opens that lot with its berths
-	// (lot 11: B002 holds an open order); its route opens navigation
+	// (lot 11: B002 holds an open order); its route opens navigation, its start spoken
 	@Test
 	public void inquiryTabMarkersOpenParkingInfo() {
 		tab("周边查询");
@@ -141,6 +142,9 @@ public class MainActivityTest {
 		click(info, R.id.tv_route);
 		TestSupport.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 		assertTrue(TestSupport.next(info) instanceof SimpleNaviActivity);
+		// the route from the fix to the lot, 349 m, announced by TTSController
+		assertEquals("开始导航，全程约349米",
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 	}
 
 	private static String row(ListView list, int position) {
