@@ -105,6 +105,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	                        if(myProgressDialog!=null){
 	           					myProgressDialog.dismiss();
 	           				}
+	                        if (getActivity() == null) {
+	                        	return;
+	                        }
 	                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();                     
 	                    }
 
@@ -114,6 +117,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	                        if(myProgressDialog!=null){
 	           					myProgressDialog.dismiss();
 	           				}
+	                        if (getActivity() == null) {
+	                        	return;
+	                        }
 	                        try {
 								JSONObject jsonObject = new JSONObject(responseInfo.result);
 								String returnCode = jsonObject.getString("returnCode");

@@ -122,6 +122,9 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 									if (myProgressDialog != null) {
 										myProgressDialog.dismiss();
 									}
+									if (getActivity() == null) {
+										return;
+									}
 
 									try {
 										JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -179,6 +182,10 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 									if (myProgressDialog != null) {
 										myProgressDialog.dismiss();
 									}
+									if (getActivity() == null) {
+										return;
+									}
+									Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 								}
 
 								@Override
@@ -187,6 +194,9 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 											+ responseInfo.result);
 									if (myProgressDialog != null) {
 										myProgressDialog.dismiss();
+									}
+									if (getActivity() == null) {
+										return;
 									}
 
 									try {
@@ -199,7 +209,9 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 											et_confirm_pwd.setText("");
 											et_code.setText("");
 											getFragmentManager().popBackStack();
-										} 
+										} else {
+											Toast.makeText(getActivity(), jsonObject.getString("returnMSG"), Toast.LENGTH_SHORT).show();
+										}
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}

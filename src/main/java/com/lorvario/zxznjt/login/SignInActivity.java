@@ -31,10 +31,6 @@ public class SignInActivity extends FragmentActivity implements
 
 		if (findViewById(R.id.fragment_container) != null) {
 
-			if (savedInstanceState != null) {
-				return;
-			}
-
 			LoginGuideFragment loginG = new LoginGuideFragment();
 			loginG.setArguments(getIntent().getExtras());
 
@@ -51,6 +47,10 @@ public class SignInActivity extends FragmentActivity implements
 			list.add(login);
 			list.add(register);
 			list.add(findP);
+
+			if (savedInstanceState != null) {
+				return;
+			}
 
 			fragmenttransaction = getSupportFragmentManager()
 					.beginTransaction();

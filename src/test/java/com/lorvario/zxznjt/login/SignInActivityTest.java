@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -27,12 +30,14 @@ import stopweb.StopwebServer;
 // J23, J24: the sign-in screens (guide, login, forgot password, register) against the stopweb stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
+	private ActivityController<SignInActivity> c;
 	private SignInActivity a;
 
 	@Before
 	public void setUp() {
 		TestSupport.server();
-		a = Robolectric.buildActivity(SignInActivity.class).setup().get();
+		c = Robolectric.buildActivity(SignInActivity.class).setup();
+		a = c.get();
 	}
 
 	private void click(int id) {
@@ -60,6 +65,14 @@ public class SignInActivityTest {
 		click(R.id.tv_forget_pwd);
 		assertEquals("忘记密码", title());
 		click(R.id.ll_back);
+		assertEquals("登录", title());
+	}
+
+	// after a recreation (rotation) the guide's buttons still open their screens
+	@Test
+	public void recreatedGuideOpensLogin() {
+		a = c.recreate().get();
+		click(R.id.btn_login);
 		assertEquals("登录", title());
 	}
 
@@ -100,21 +113,40 @@ public class SignInActivityTest {
 		toastAfter(R.id.btn_register, "请先阅读服务条款");
 	}
 
-	@Test
-	public void getCodeThenRegister() {
+	private void fillRegister() {
 		click(R.id.btn_register);
 		type(R.id.et_uname, "13500000009");
 		click(R.id.tv_get_code);
 		TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-		TextView phone = (TextView) a.findViewById(R.id.et_uname);
 		type(R.id.et_pwd, "abc123");
 		type(R.id.et_confirm_pwd, "abc123");
 		type(R.id.et_code, StopwebServer.code("13500000009"));
 		click(R.id.cb_terms);
+	}
+
+	@Test
+	public void getCodeThenRegister() {
+		fillRegister();
+		TextView phone = (TextView) a.findViewById(R.id.et_uname);
 		click(R.id.btn_register);
 		TestSupport.waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", phone.getText().toString());
+		assertTrue(a.findViewById(R.id.btn_register).isShown() && a.findViewById(R.id.title_name) == null);
+	}
+
+	// the user goes back before the register reply arrives: the reply is taken without a crash
+	@Test
+	public void registerReplyAfterLeaving() {
+		fillRegister();
+		final Dialog progress;
+		synchronized (StopwebServer.class) { // the stand-in answers only after this block
+			click(R.id.btn_register);
+			progress = ShadowDialog.getLatestDialog();
+			a.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		TestSupport.waitFor(() -> !progress.isShowing());
 		assertTrue(a.findViewById(R.id.btn_register).isShown() && a.findViewById(R.id.title_name) == null);
 	}
 }
