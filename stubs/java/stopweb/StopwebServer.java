@@ -245,7 +245,7 @@ public class StopwebServer implements HttpHandler {
 						row.put("parkingLotPosition", lot.getString("CCMC") + " " + o.getString("berth") + "号车位")
 								.put("workingTimeInterval", lot.optString("hours")).put("operatorName", lot.optString("operator"))
 								.put("orderNo", o.getString("orderNo")).put("amount", o.getString("amount"));
-						r.put("inCarTime", o.getString("in"));
+						row.put("carInTime", o.getString("in"));
 					}
 					rows.put(row);
 				}

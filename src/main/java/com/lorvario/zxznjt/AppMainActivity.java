@@ -742,6 +742,8 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 								} else if (parkList == null || parkList.size() == 0) { // 如果没有车场信息，显示没有车场的提示
 									ll_none_park.setVisibility(View.VISIBLE);
 									viewPager.setVisibility(View.GONE);
+									mAMap.clear();
+									markerlst.clear();
 								}
 
 							}
@@ -859,7 +861,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 						String zz = bttcjg.substring(bttcjg.indexOf("/") + 1, bttcjg.indexOf("分钟"));
 						System.out.println("zz==" + zz);
 						System.out.println("xxx  y==" + y);
-						int ti = 60 / Integer.valueOf(zz);
+						double ti = 60.0 / Integer.valueOf(zz);
 						System.out.println("ti==" + ti);
 						Double b = Double.valueOf(y) * ti;
 						String c = String.valueOf(b);
@@ -909,6 +911,8 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 	private void navi(Double Latitude, Double Longitude) {
 		mNaviStart = new NaviLatLng(MyApplication.Latitude, MyApplication.Longitude); // Start点
 		mNaviEnd = new NaviLatLng(Latitude, Longitude); // End点
+		mStartPoints.clear();
+		mEndPoints.clear();
 		mStartPoints.add(mNaviStart);
 		mEndPoints.add(mNaviEnd);
 		AMapNavi.getInstance(this).setAMapNaviListener(this);

@@ -186,6 +186,10 @@ public class HomeMapTest {
 		idle(500);
 		TestSupport.waitFor(() -> a.markerlst.size() == 2);
 		assertEquals("无锡火车站南广场停车场|60|1.56|5.0元/小时", card(0));
+		dragMap(new LatLng(31.5890, 120.3025), 31.5230 - 31.5890, 120.2700 - 120.3025); // on to 蠡湖公园: no lots there
+		idle(500);
+		TestSupport.waitFor(() -> a.findViewById(R.id.ll_none_park).isShown());
+		assertEquals(0, a.markerlst.size());
 	}
 
 	@Test

@@ -110,6 +110,10 @@ public class InquiryFragment extends SupportMapFragment implements
 									JSONObject jsonObject = new JSONObject(arg0.result);
 									if(jsonObject.getString("returnCode").equals("00")){
 										JSONArray jsonArray = jsonObject.getJSONArray("carportArray");
+										parkList.clear();
+										if (aMap != null) {
+											aMap.clear();
+										}
 										for (int i = 0; i < jsonArray.length(); i++) {
 											JSONObject child = jsonArray.getJSONObject(i);
 											ParkingDetails park = new ParkingDetails();
@@ -234,6 +238,7 @@ public class InquiryFragment extends SupportMapFragment implements
 		super.onResume();
 		// 方法必须重写
 		mapView.onResume();
+		init();
 
 	}
 

@@ -266,7 +266,7 @@ public class Orderlists_Activity extends FragmentActivity implements
 												lel_orderlists_nowlist.setVisibility(View.VISIBLE);
 												JSONObject child = jsonArray.getJSONObject(i);// 遍历
 												tev_orderlists_stopcarname.setText(child.getString("parkinglotName"));
-												tev_orderlists_stopcartime.setText(jsonObject.getString("inCarTime"));
+												tev_orderlists_stopcartime.setText(child.getString("carInTime"));
 												tev_orderlists_stopcaraddress.setText(child.getString("parkingLotPosition"));
 												tev_orderlists_stopcarpaytime.setText(child.getString("workingTimeInterval"));
 												tev_orderlists_stopcarbaoan.setText(child.getString("operatorName"));
@@ -297,6 +297,7 @@ public class Orderlists_Activity extends FragmentActivity implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									lel_orderlists_nowlist.setVisibility(View.GONE);
 								}
 							}
 						});

@@ -242,6 +242,8 @@ public class ParkingInfoActivity extends Activity implements OnClickListener, AM
 		Double Longitude = Double.parseDouble(parkDetails.getLon());
 		mNaviEnd = new NaviLatLng(Latitude, Longitude);
 
+		mStartPoints.clear();
+		mEndPoints.clear();
 		mStartPoints.add(mNaviStart);
 		mEndPoints.add(mNaviEnd);
 
@@ -319,6 +321,8 @@ public class ParkingInfoActivity extends Activity implements OnClickListener, AM
 				holder.img_car.setImageResource(R.drawable.car_unuser);
 
 				holder.btn_book.setBackgroundResource(R.drawable.btn_enable_selector);
+				holder.btn_book.setTextColor(Color.WHITE);
+				holder.btn_book.setClickable(true);
 				holder.btn_leave
 						.setBackgroundResource(R.drawable.btn_not_ava_selector);
 				holder.btn_leave.setTextColor(Color.parseColor("#5C5C5C"));

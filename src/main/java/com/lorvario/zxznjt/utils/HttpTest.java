@@ -46,10 +46,12 @@ public class HttpTest {
 			httpResponse.getStatusLine().getStatusCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+			httpClient.getConnectionManager().shutdown();
 			return "网络连接超时.";
 		}
 		String strResult = EntityUtils.toString(httpResponse.getEntity(),
 				"utf-8");
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 }

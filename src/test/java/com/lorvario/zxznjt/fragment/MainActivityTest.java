@@ -1,6 +1,7 @@
 package com.lorvario.zxznjt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.lorvario.zxznjt.MainActivity;
 import com.lorvario.zxznjt.R;
@@ -34,21 +37,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
+import java.util.List;
 
 // J25-J29: the tabbed main screen and its tabs; J26's recharge screen.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private ActivityController<MainActivity> c;
 	private MainActivity a;
 
 	@Before
 	public void setUp() {
 		TestSupport.server();
 		TestSupport.position(31.5747, 120.2966);
-		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		c = Robolectric.buildActivity(MainActivity.class).setup();
+		a = c.get();
 	}
 
 	private static void click(Activity on, int id) {
@@ -145,6 +152,25 @@ public class MainActivityTest {
 		// the route from the fix to the lot, 349 m, announced by TTSController
 		assertEquals("开始导航，全程约349米",
 				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+	}
+
+	// J27 after a pause (another screen on top): fixes list the lots around them again, each lot once
+	@Test
+	public void inquiryTabRelistsLotsAfterPause() {
+		tab("周边查询");
+		final InquiryFragment f = (InquiryFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		TestSupport.waitFor(() -> f.markerlst != null);
+		final List<Marker> first = f.markerlst;
+		c.pause().resume();
+		TestSupport.waitFor(() -> f.markerlst != first); // the fix given again on resume
+		assertEquals(7, f.markerlst.size()); // six lots and the hidden own-position marker
+		Marker old = f.markerlst.get(0);
+		TestSupport.position(31.5890, 120.3025); // the railway station, with two lots
+		TestSupport.waitFor(() -> f.markerlst.size() == 3);
+		MapView map = (MapView) a.findViewById(R.id.map);
+		map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(old.getPosition(), 17));
+		touch(map, map.getWidth() / 2, map.getHeight() / 2);
+		assertFalse(old.isInfoWindowShown()); // the lot's old marker is gone from the map
 	}
 
 	private static String row(ListView list, int position) {
