@@ -207,7 +207,7 @@ public class Park_Car_Xiangqing_Activity extends FragmentActivity implements
 
 			break;
 		case R.id.btn_parking_details_inf_pingjia:
-			startActivity(new Intent(this,Park_Car_Xiangqing_Pingjia_Activity.class));
+			startActivity(new Intent(this,Park_Car_Xiangqing_Pingjia_Activity.class).putExtra("parkId", parkDetails.getParkID()));
 			break;
 
 		default:
@@ -228,6 +228,8 @@ public class Park_Car_Xiangqing_Activity extends FragmentActivity implements
 		Double Latitude = Double.parseDouble(parkDetails.getLat());
 		Double Longitude = Double.parseDouble(parkDetails.getLon());
 		mNaviEnd = new NaviLatLng(Latitude, Longitude);
+		mStartPoints.clear();
+		mEndPoints.clear();
 		mStartPoints.add(mNaviStart);
 		mEndPoints.add(mNaviEnd);
 	

@@ -99,7 +99,7 @@ public class Park_Car_Xiangqing_Pingjia_Activity extends FragmentActivity
 				.getHttpUtils()
 				.send(HttpRequest.HttpMethod.POST,
 						"http://203.0.113.40:7008/ego/api/stopweb",
-						ParamsUtils.getTingchechangLocalPingjiaJosn("2", ""),
+						ParamsUtils.getTingchechangLocalPingjiaJosn("2", getIntent().getStringExtra("parkId")),
 						new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException error,

@@ -67,6 +67,8 @@ public class Personal_Login_Activity extends FragmentActivity implements
 					btn_personal_login_getyzm.setText(getString(R.string.btn_hqyzm,
 							counter));
 				}
+			} else if (msg.what == TASK_TIMER_RESET_MESSAGE) {
+				counter = 61;
 			}
 			return true;
 		}
@@ -206,7 +208,8 @@ public class Personal_Login_Activity extends FragmentActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (isTimerStop) {
+		// a countdown that a pause stopped before its end goes on
+		if (mTaskTimer == null && !btn_personal_login_getyzm.isEnabled()) {
 			mTaskTimer = new Timer();
 			mTaskTimer.scheduleAtFixedRate(new ConfirmButtonTimerTask(), 0,
 					1 * 1000);
@@ -216,10 +219,11 @@ public class Personal_Login_Activity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (mTaskTimer != null) {
-			mTaskTimer.cancel();
-			mTaskTimer.purge();
-			mTaskTimer = null;
+		// the same after a pause alone
+		if (mTaskTimer == null && !btn_personal_login_getyzm.isEnabled()) {
+			mTaskTimer = new Timer();
+			mTaskTimer.scheduleAtFixedRate(new ConfirmButtonTimerTask(), 0,
+					1 * 1000);
 		}
 
 	}
@@ -232,6 +236,13 @@ public class Personal_Login_Activity extends FragmentActivity implements
 			mTaskTimer.purge();
 			mTaskTimer = null;
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// leaving without a login, as the title bar's back does
+		MyApplication.isLogin = false;
+		super.onBackPressed();
 	}
 
 	@Override
@@ -327,7 +338,7 @@ public class Personal_Login_Activity extends FragmentActivity implements
 											int size = cardNum.length();
 											System.out.println("size=="
 													+ size);
-											if (size <= 0) {
+											if (size <= 0 || cardNum.equals("null")) {
 												System.out.println("ddddddd");
 												MyApplication.cardnum = "车牌绑定";
 											} else {

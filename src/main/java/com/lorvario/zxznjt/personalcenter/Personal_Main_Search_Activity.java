@@ -200,16 +200,16 @@ public class Personal_Main_Search_Activity extends FragmentActivity
 	private void yuyin(String sss) {
 		System.out.println("yuyin");
 		lsv_appmain_search_ccname.setVisibility(View.VISIBLE);
-		String newText = sss.toString().trim();
+		final String newText = sss.toString().trim();
 
 		InputtipsListener tempListener = new InputtipsListener() {
 
 			@Override
 			public void onGetInputtips(List<Tip> tipList, int rCode) {
-				// Only a successful response replaces the tips. listString is shared by all
-				// requests and is cleared here, so the newest response wins. A failure while
-				// reading tips, such as a null list, is swallowed and leaves whatever was added.
-				if (rCode == 0) {
+				// Only a successful response for the text now in the field replaces the tips, so
+				// a late response to an earlier text is dropped. A failure while reading tips,
+				// such as a null list, is swallowed and leaves whatever was added.
+				if (rCode == 0 && newText.equals(edv_appmain_search_yuyin.getText().toString().trim())) {
 					listString.clear();
 					try {
 						for (int i = 0; i < tipList.size(); i++) {
@@ -487,15 +487,15 @@ public class Personal_Main_Search_Activity extends FragmentActivity
 		}
 		System.out.println("输入后 arg0==" + arg0);
 		// Leading and trailing spaces are trimmed, so "  A " asks for tips on "A".
-		String newText = arg0.toString().trim();
+		final String newText = arg0.toString().trim();
 
 		System.out.println("输入后 newText==" + newText);
 		InputtipsListener tempListener = new InputtipsListener() {
 
 			@Override
 			public void onGetInputtips(List<Tip> tipList, int rCode) {
-				// Same handling as in yuyin: only rCode 0 replaces the shared listString.
-				if (rCode == 0) {
+				// Same handling as in yuyin: only rCode 0 for the current text replaces the shared listString.
+				if (rCode == 0 && newText.equals(edv_appmain_search_yuyin.getText().toString().trim())) {
 					listString.clear();
 					try {
 						for (int i = 0; i < tipList.size(); i++) {
@@ -557,15 +557,15 @@ public class Personal_Main_Search_Activity extends FragmentActivity
 
 		System.out.println("正在输入  s==" + s);
 
-		String newText = s.toString().trim();
+		final String newText = s.toString().trim();
 		System.out.println("正在输入  newText==" + newText);
 
 		InputtipsListener tempListener = new InputtipsListener() {
 
 			@Override
 			public void onGetInputtips(List<Tip> tipList, int rCode) {
-				// Same handling as in yuyin: only rCode 0 replaces the shared listString.
-				if (rCode == 0) {
+				// Same handling as in yuyin: only rCode 0 for the current text replaces the shared listString.
+				if (rCode == 0 && newText.equals(edv_appmain_search_yuyin.getText().toString().trim())) {
 					listString.clear();
 					try {
 						for (int i = 0; i < tipList.size(); i++) {

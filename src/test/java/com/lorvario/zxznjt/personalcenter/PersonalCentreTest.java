@@ -3,10 +3,12 @@ package com.lorvario.zxznjt.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import stopweb.StopwebServer;
 
@@ -107,6 +111,31 @@ public class PersonalCentreTest {
 		assertTrue(b.isEnabled());
 	}
 
+	/** Leaving the screen and coming back: a running countdown goes on; a finished one stays finished. */
+	@Test
+	public void countdownAfterLeaving() throws Exception {
+		ActivityController<Personal_Login_Activity> ctl = Robolectric.buildActivity(Personal_Login_Activity.class).setup();
+		requestCode(ctl.get(), FREE);
+		TextView b = (TextView) ctl.get().findViewById(R.id.btn_personal_login_getyzm);
+		ctl.pause().stop().restart().resume();
+		String shown = b.getText().toString();
+		TestSupport.waitFor(() -> !shown.equals(b.getText().toString())); // the Timer ticks again
+		Field f = Personal_Login_Activity.class.getDeclaredField("timerHandler");
+		f.setAccessible(true);
+		Handler timer = (Handler) f.get(ctl.get());
+		while (!b.isEnabled()) {
+			timer.dispatchMessage(timer.obtainMessage(0)); // one tick of the Timer
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ctl.pause().stop().restart();
+		Thread.sleep(200); // a restarted Timer would tick before onResume
+		ctl.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("重新获取验证码", b.getText().toString());
+		assertTrue(b.isEnabled());
+		ctl.pause();
+	}
+
 	@Test
 	public void wrongCode() {
 		ActivityController<Personal_Login_Activity> ctl = Robolectric.buildActivity(Personal_Login_Activity.class).setup();
@@ -116,7 +145,26 @@ public class PersonalCentreTest {
 		TestSupport.waitFor(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
 		assertEquals("", MyApplication.sessionValue);
+		a.onBackPressed(); // gives up: still logged out
 		ctl.pause(); // stops the countdown's Timer
+		assertFalse(MyApplication.isLogin);
+		assertEquals(View.VISIBLE, centreFromHome().findViewById(R.id.lel_personal_main_nologin).getVisibility());
+	}
+
+	/** A login reply whose plate is JSON null (read back as the text "null"): no plate, not "null". */
+	@Test
+	public void nullPlate() throws Exception {
+		File data = File.createTempFile("stopweb", ".json");
+		Files.write(data.toPath(), ("{\"plates\": [{\"phone\": \"" + FREE + "\", \"carNum\": null}]}").getBytes());
+		System.setProperty("stopweb.data", data.getPath());
+		try {
+			StopwebServer.reset();
+			TestSupport.login(FREE);
+			assertEquals("车牌绑定", text(centreFromHome(), R.id.tet_personal_main_cardnum));
+		} finally {
+			System.clearProperty("stopweb.data");
+			data.delete();
+		}
 	}
 
 	/** J20: the plate typed in the dialog is bound (1007) and shows. */
