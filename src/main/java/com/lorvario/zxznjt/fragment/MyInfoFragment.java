@@ -72,6 +72,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 						if (myProgressDialog!=null) {
 							myProgressDialog.dismiss();
 						}
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), arg1, Toast.LENGTH_SHORT).show();
 					}
 
@@ -80,6 +83,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 						System.out.println("Success result"	+ arg0.result);
 						if (myProgressDialog!=null) {
 							myProgressDialog.dismiss();
+						}
+						if (getActivity() == null) {
+							return;
 						}
 						JSONObject json;
 						try {

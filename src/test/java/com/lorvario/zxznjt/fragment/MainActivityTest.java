@@ -2,11 +2,13 @@ package com.lorvario.zxznjt.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,10 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stopweb.StopwebServer;
 
 // J25-J29: the tabbed main screen and its tabs; J26's recharge screen.
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +204,20 @@ public class MainActivityTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals(SignInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	// the log-out reply comes after another tab was chosen: it is taken without a crash
+	@Test
+	public void logOutReplyAfterTabChange() {
+		tab("个人中心");
+		click(a, R.id.btn_cancel);
+		final Dialog progress;
+		synchronized (StopwebServer.class) { // the stand-in answers only after this block
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			progress = ShadowDialog.getLatestDialog();
+			tab("我要停车");
+		}
+		TestSupport.waitFor(() -> !progress.isShowing());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
