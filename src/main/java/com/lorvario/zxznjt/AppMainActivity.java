@@ -1041,11 +1041,11 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 
 	@Override
 	public void onTouch(MotionEvent event) {
-		if (event.getAction() == event.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			x = event.getX();
 			y = event.getY();
 		}
-		if (event.getAction() == event.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			System.out.println("map ACTION_UP");
 			ux = event.getX();
 			uy = event.getY();
@@ -1056,7 +1056,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 				}
 			}
 		}
-		if (event.getAction() == event.ACTION_MOVE) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			isChange = true;
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -293,7 +294,7 @@ public class InquiryFragment extends SupportMapFragment implements
 			//其中如果间隔时间为-1，则定位只定一次,
 			//在单次定位情况下，定位无论成功与否，都无需调用removeUpdate()方法移除请求，定位sdk内部会移除 
 			mAMapLocationManager.requestLocationData(
-					"lbs", 60 * 1000, 10, this);
+					LocationProviderProxy.AMapNetwork, 60 * 1000, 10, this);
 
 		}
 	}

@@ -257,7 +257,7 @@ private TextView title;
 							if (myProgressDialog != null) {
 								myProgressDialog.dismiss();
 							}
-							Toast.makeText(Orderlists_Chechangpingjia_Activity.this, arg1, 0).show();	
+							Toast.makeText(Orderlists_Chechangpingjia_Activity.this, arg1, Toast.LENGTH_SHORT).show();	
 						}
 
 						@Override

@@ -115,7 +115,7 @@ public class Park_Car_Xiangqing_Pingjia_Activity extends FragmentActivity
 								// 加载失败时，做的操作
 								Toast.makeText(
 										Park_Car_Xiangqing_Pingjia_Activity.this,
-										msg, 0).show();
+										msg, Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
