@@ -63,7 +63,6 @@ import com.lorvario.zxznjt.utils.ParamsUtils;
 import com.lorvario.zxznjt.utils.Utils;
 import com.lorvario.zxznjt.view.dialog.MyProgressDialog;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -825,7 +824,7 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(AppMainActivity.this, Park_Car_Xiangqing_Activity.class);
-					intent.putExtra("park", (Serializable) parkList.get(position));
+					intent.putExtra("park", parkList.get(position));
 					startActivity(intent);
 				}
 			});

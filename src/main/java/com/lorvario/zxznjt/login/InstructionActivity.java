@@ -35,7 +35,7 @@ public class InstructionActivity extends Activity implements
 	/** 进入应该页面 */
 	private void gotoActivity() {
 		mScrollLayout = (MyScrollLayout) findViewById(R.id.ScrollLayout);
-		clickView = (View) findViewById(R.id.view4);// 点击进入主界面
+		clickView = findViewById(R.id.view4);// 点击进入主界面
 		clickView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(InstructionActivity.this,

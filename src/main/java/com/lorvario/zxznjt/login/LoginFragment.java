@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_forget_pwd:
-			mycallback.onAIFragmentClick(3);;
+			mycallback.onAIFragmentClick(3);
 			break;
 		case R.id.btn_login:
 			login();

@@ -181,7 +181,7 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 
 				HttpUtil.getInstance()
 						.getHttpUtils()
-						.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
+						.send(HttpRequest.HttpMethod.POST,
 								"http://203.0.113.40:7008/ego/api/stopweb",
 								ParamsUtils.getWeizhangjiluJosn(city_code, cardnum, fadongjihao, chejiahao),
 								new RequestCallBack<String>() {
@@ -372,7 +372,7 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 	class ChooseProvinceAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater = LayoutInflater.from(Personal_WeizhangChaxun_Activity.this);
-		private android.content.Context context;
+		private Context context;
 		private List<String> List = null;
 
 		public ChooseProvinceAdapter(Context context, List<String> List) {
@@ -629,7 +629,7 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 	class ChooseCityAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater = LayoutInflater.from(Personal_WeizhangChaxun_Activity.this);
-		private android.content.Context context;
+		private Context context;
 		private List<GetCity> listItems = null;
 
 		public ChooseCityAdapter(Context context, List<GetCity> listItems) {
@@ -686,7 +686,7 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 
 		List<WeiZhangJiLu> listItems = null;
 		private LayoutInflater inflater = LayoutInflater.from(Personal_WeizhangChaxun_Activity.this);
-		private android.content.Context context;
+		private Context context;
 		String handle, wztime, wzyuanyin, wzaddress, wzmoney, wzfen;
 
 		public WeizhangchaxunAdapter(Context context, List<WeiZhangJiLu> listItems) {
