@@ -217,26 +217,20 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void addMarkers(int s) {
-		List<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();
 		final ParkingDetails park = parkList.get(s);
 		Double Longitude = Double.parseDouble(park.getLon());
 		Double Latitude = Double.parseDouble(park.getLat());
 		final LatLng latlng = new LatLng(Latitude, Longitude);
 		System.out.println("xxx LatLng latlng==" + latlng + "  ");
-		MarkerOptions markerOption1 = new MarkerOptions();
-		markerOption1.anchor(0.5f, 0.5f);
 		markerlst.get(s).setIcon(BitmapDescriptorFactory.fromView(getPurpleView(s)));
 	}
 
 	private void addOtherMarkers(int h) {
-		List<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();
 		final ParkingDetails park = parkList.get(h);
 		Double Longitude = Double.parseDouble(park.getLon());
 		Double Latitude = Double.parseDouble(park.getLat());
 		final LatLng latlng = new LatLng(Latitude, Longitude);
 		System.out.println("xxx LatLng latlng==" + latlng + "  ");
-		MarkerOptions markerOption1 = new MarkerOptions();
-		markerOption1.anchor(0.5f, 0.5f);
 		String num = park.getKCW().toString();
 		int number = Integer.valueOf(num);
 		if (number == 0) {
@@ -252,8 +246,6 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void addMarkersToMap() {
-		List<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();
-		markerOptionlst.clear();
 		for (int i = 0; i < parkList.size(); i++) {
 			final ParkingDetails park = parkList.get(i);
 			Double Longitude = Double.parseDouble(park.getLon());
@@ -732,7 +724,6 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 									ll_none_park.setVisibility(View.GONE);
 									viewList.clear();
 									for (int i = 0; i < parkList.size(); i++) {
-										LayoutInflater inflater = AppMainActivity.this.getLayoutInflater();
 										View view = LayoutInflater.from(AppMainActivity.this).inflate(R.layout.appmain_text_item, null);
 										viewList.add(view);
 

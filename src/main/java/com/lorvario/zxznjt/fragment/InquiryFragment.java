@@ -64,8 +64,7 @@ public class InquiryFragment extends SupportMapFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v;
-		v = inflater.inflate(R.layout.fragment_inquiry, container, false);
+		View v = inflater.inflate(R.layout.fragment_inquiry, container, false);
 		initViews(v);
 		mapView = (MapView) v.findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);

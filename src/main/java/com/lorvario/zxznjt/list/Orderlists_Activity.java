@@ -430,8 +430,7 @@ public class Orderlists_Activity extends FragmentActivity implements
 		@Override
 		public View getView(int position, View view, ViewGroup arg2) {
 			pos = position;
-			View go_appointment;
-			go_appointment = inflater.inflate(
+			View go_appointment = inflater.inflate(
 					R.layout.orderlists_historylist_item, null);
 			TextView tev_orderlists_historylist_stopcartime = (TextView) go_appointment
 					.findViewById(R.id.tev_orderlists_historylist_stopcartime);

@@ -385,8 +385,7 @@ public class ParkingInfoActivity extends Activity implements OnClickListener, AM
 			myProgressDialog.dismiss();
 		}
 		
-		Intent intent = null;
-		intent = new Intent(this, SimpleNaviActivity.class);
+		Intent intent = new Intent(this, SimpleNaviActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		
 		Bundle bundle = new Bundle();
