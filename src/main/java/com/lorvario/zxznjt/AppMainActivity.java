@@ -848,10 +848,10 @@ public class AppMainActivity extends FragmentActivity implements View.OnClickLis
 					if (bttcjg.contains(fenzhong)) {// 判断标准停车价格中是否包含"分钟"
 						System.out.println("xxx 分钟");
 						String y = bttcjg.substring(0, bttcjg.indexOf("元"));
-						String zz = bttcjg.substring(bttcjg.indexOf("/") + 1, bttcjg.indexOf("分钟"));
-						System.out.println("zz==" + zz);
+						String minutes = bttcjg.substring(bttcjg.indexOf("/") + 1, bttcjg.indexOf("分钟"));
+						System.out.println("minutes==" + minutes);
 						System.out.println("xxx  y==" + y);
-						double ti = 60.0 / Integer.valueOf(zz);
+						double ti = 60.0 / Integer.valueOf(minutes);
 						System.out.println("ti==" + ti);
 						Double b = Double.valueOf(y) * ti;
 						String c = String.valueOf(b);

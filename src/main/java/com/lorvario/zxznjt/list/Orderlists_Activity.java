@@ -430,15 +430,15 @@ public class Orderlists_Activity extends FragmentActivity implements
 		@Override
 		public View getView(int position, View view, ViewGroup arg2) {
 			pos = position;
-			View go_appointment = inflater.inflate(
+			View itemView = inflater.inflate(
 					R.layout.orderlists_historylist_item, null);
-			TextView tev_orderlists_historylist_stopcartime = (TextView) go_appointment
+			TextView tev_orderlists_historylist_stopcartime = (TextView) itemView
 					.findViewById(R.id.tev_orderlists_historylist_stopcartime);
-			TextView tev_orderlists_historylist_stopcarname = (TextView) go_appointment
+			TextView tev_orderlists_historylist_stopcarname = (TextView) itemView
 					.findViewById(R.id.tev_orderlists_historylist_stopcarname);
-			TextView tev_orderlists_historylist_tingchechangadress = (TextView) go_appointment
+			TextView tev_orderlists_historylist_tingchechangadress = (TextView) itemView
 					.findViewById(R.id.tev_orderlists_historylist_tingchechangadress);
-			Button btn_orderlists_historylist_pingjia = (Button) go_appointment
+			Button btn_orderlists_historylist_pingjia = (Button) itemView
 					.findViewById(R.id.btn_orderlists_historylist_pingjia);
 			OrderlistsHistory bean = (OrderlistsHistory)getItem(position);
 
@@ -463,7 +463,7 @@ public class Orderlists_Activity extends FragmentActivity implements
 			}else{// 不显示评价按钮
 				btn_orderlists_historylist_pingjia.setVisibility(View.GONE);
 			}
-			return go_appointment;
+			return itemView;
 		}
 	}
 }

@@ -197,10 +197,10 @@ public class Personal_Main_Search_Activity extends FragmentActivity
 	/**
 	 * Shows the tips list and fills it with AMap tips for the given text, trimmed.
 	 */
-	private void yuyin(String sss) {
+	private void yuyin(String text) {
 		System.out.println("yuyin");
 		lsv_appmain_search_ccname.setVisibility(View.VISIBLE);
-		final String newText = sss.toString().trim();
+		final String newText = text.trim();
 
 		InputtipsListener tempListener = new InputtipsListener() {
 

@@ -307,15 +307,15 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 		} else if (sheng.equals("广西") || sheng.equals("广西省")) {
 			btn_weizhangjilu_choosecity.setText("南宁");
 		}
-		String bbb = btn_weizhangjilu_choosecity.getText().toString().replace("市", "");
-		System.out.println("bbb===" + bbb);
+		String cityName = btn_weizhangjilu_choosecity.getText().toString().replace("市", "");
+		System.out.println("cityName===" + cityName);
 		for (int j = 0; j < citylist.size(); j++) {
 
-			if (bbb.equals(citylist.get(j).getCity_name())) {
-				System.out.println("bbb    getCity_name==" + citylist.get(j).getCity_name());
+			if (cityName.equals(citylist.get(j).getCity_name())) {
+				System.out.println("cityName    getCity_name==" + citylist.get(j).getCity_name());
 
 				MyApplication.city_code = citylist.get(j).getCity_code();
-				System.out.println("bbb   MyApplication.city_code===" + MyApplication.city_code);
+				System.out.println("cityName   MyApplication.city_code===" + MyApplication.city_code);
 
 				MyApplication.engine = citylist.get(j).getEngine();
 				MyApplication.engineno = citylist.get(j).getEngineno();
@@ -373,21 +373,21 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 
 		private LayoutInflater inflater = LayoutInflater.from(Personal_WeizhangChaxun_Activity.this);
 		private Context context;
-		private List<String> List = null;
+		private List<String> listItems = null;
 
-		public ChooseProvinceAdapter(Context context, List<String> List) {
+		public ChooseProvinceAdapter(Context context, List<String> listItems) {
 			this.context = context;
-			this.List = List;
+			this.listItems = listItems;
 		}
 
 		@Override
 		public int getCount() {
-			return List.size();
+			return listItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return List.size();
+			return listItems.size();
 		}
 
 		@Override
@@ -401,10 +401,10 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 			final TextView tev_wzjl_choose = (TextView) view.findViewById(R.id.tev_wzjl_choose);
 			final ImageView img_wzjl_choose = (ImageView) view.findViewById(R.id.img_wzjl_choose);
 
-			tev_wzjl_choose.setText(List.get(position).toString());
+			tev_wzjl_choose.setText(listItems.get(position).toString());
 			if (pos == position) {
 				img_wzjl_choose.setBackgroundResource(R.drawable.checkbox_select_checked);
-				MyApplication.province = List.get(position).toString();
+				MyApplication.province = listItems.get(position).toString();
 				MyApplication.city = "";
 				System.out.println("xb MyApplication.province==" + MyApplication.province);
 				jianxie();
@@ -454,14 +454,14 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 				MyApplication.city = item;
 				System.out.println("xb MyApplication.city==" + MyApplication.city);
 
-				String ccc = MyApplication.city.replace("市", "");
-				System.out.println("ccc===" + ccc);
+				String cityName = MyApplication.city.replace("市", "");
+				System.out.println("cityName===" + cityName);
 				for (int j = 0; j < citylist.size(); j++) {
 
-					if (ccc.equals(citylist.get(j).getCity_name())) {
+					if (cityName.equals(citylist.get(j).getCity_name())) {
 
 						MyApplication.city_code = citylist.get(j).getCity_code();
-						System.out.println("ccc   MyApplication.city_code===" + MyApplication.city_code);
+						System.out.println("cityName   MyApplication.city_code===" + MyApplication.city_code);
 
 						MyApplication.engine = citylist.get(j).getEngine();
 						MyApplication.engineno = citylist.get(j).getEngineno();
@@ -594,14 +594,14 @@ public class Personal_WeizhangChaxun_Activity extends FragmentActivity implement
 												citylist.add(getcity);
 											}
 
-											String ccc = MyApplication.city.replace("市", "");
-											System.out.println("ccc===" + ccc);
+											String cityName = MyApplication.city.replace("市", "");
+											System.out.println("cityName===" + cityName);
 											for (int j = 0; j < citylist.size(); j++) {
 
-												if (ccc.equals(citylist.get(j).getCity_name())) {
+												if (cityName.equals(citylist.get(j).getCity_name())) {
 
 													MyApplication.city_code = citylist.get(j).getCity_code();
-													System.out.println("ccc   MyApplication.city_code===" + MyApplication.city_code);
+													System.out.println("cityName   MyApplication.city_code===" + MyApplication.city_code);
 
 													MyApplication.engine = citylist.get(j).getEngine();
 													MyApplication.engineno = citylist.get(j).getEngineno();
