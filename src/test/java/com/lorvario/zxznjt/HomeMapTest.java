@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The home map (J2-J8) against the stopweb stand-in, and the rules its cards and markers rest on. */
+/** The home map against the stopweb stand-in, and the rules its cards and markers rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeMapTest {

@@ -49,7 +49,7 @@ import java.util.List;
 
 import stopweb.StopwebServer;
 
-// J25-J29: the tabbed main screen and its tabs; J26's recharge screen.
+// The tabbed main screen and its tabs; the parking tab's recharge screen.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private ActivityController<MainActivity> c;
@@ -128,7 +128,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// J27-J28: a tap on the map's centre shows a lot's info window; a tap on the window opens that lot with its berths
+	// Inquiry tab: a tap on the map's centre shows a lot's info window; a tap on the window opens that lot with its berths
 	// (lot 11: B002 holds an open order); its route opens navigation, its start spoken
 	@Test
 	public void inquiryTabMarkersOpenParkingInfo() {
@@ -159,7 +159,7 @@ public class MainActivityTest {
 				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 	}
 
-	// J27 after a pause (another screen on top): fixes list the lots around them again, each lot once
+	// Inquiry tab after a pause (another screen on top): fixes list the lots around them again, each lot once
 	@Test
 	public void inquiryTabRelistsLotsAfterPause() {
 		tab("周边查询");

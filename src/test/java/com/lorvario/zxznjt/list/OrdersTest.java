@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Orders (J15-J17) against the stopweb stand-in's orders, and the rules they rest on. */
+/** Orders, payment and rating against the stopweb stand-in's orders, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The intro pages (J1): after 2 s, reaching page 4 or tapping view4 opens the home screen. */
+/** The intro pages: after 2 s, reaching page 4 or tapping view4 opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionTest {
 

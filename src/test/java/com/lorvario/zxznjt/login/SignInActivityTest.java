@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import stopweb.StopwebServer;
 
-// J23, J24: the sign-in screens (guide, login, forgot password, register) against the stopweb stand-in.
+// The sign-in screens (guide, login, forgot password, register) against the stopweb stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 	private ActivityController<SignInActivity> c;

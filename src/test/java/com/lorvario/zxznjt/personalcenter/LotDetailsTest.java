@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Lot details, lot reviews and navigation (J9-J11), started from a home card with the device at 三阳广场. */
+/** Lot details, lot reviews and navigation, started from a home card with the device at 三阳广场. */
 @RunWith(RobolectricTestRunner.class)
 public class LotDetailsTest {
 

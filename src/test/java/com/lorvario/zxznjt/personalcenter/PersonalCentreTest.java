@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import stopweb.StopwebServer;
 
-/** Personal centre, jobs J18-J21 (from the home screen's "我的"), and the login and plate rules they rest on. */
+/** Personal centre (from the home screen's "我的"), and the login and plate rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 	static final String FREE = "13600000004"; // an account with no plate in stubs/stopweb/data.json
@@ -46,7 +46,7 @@ public class PersonalCentreTest {
 		TestSupport.server();
 	}
 
-	/** J18: logged out, the centre's rows and the two screens it opens; logged in, phone and plate. */
+	/** Logged out, the centre's rows and the two screens it opens; logged in, phone and plate. */
 	@Test
 	public void centre() {
 		Activity c = centreFromHome();
@@ -69,7 +69,7 @@ public class PersonalCentreTest {
 		assertEquals("苏B12345", text(c, R.id.tet_personal_main_cardnum));
 	}
 
-	/** J19: the login row, a code by SMS, the code typed -> session, and the centre shows the phone, no plate yet. */
+	/** The login row, a code by SMS, the code typed -> session, and the centre shows the phone, no plate yet. */
 	@Test
 	public void smsLogin() {
 		Activity c = centreFromHome();
@@ -167,7 +167,7 @@ public class PersonalCentreTest {
 		}
 	}
 
-	/** J20: the plate typed in the dialog is bound (1007) and shows. */
+	/** The plate typed in the dialog is bound (1007) and shows. */
 	@Test
 	public void bindPlate() {
 		TestSupport.login(FREE);
@@ -192,7 +192,7 @@ public class PersonalCentreTest {
 		assertEquals("车牌绑定", text(c, R.id.tet_personal_main_cardnum));
 	}
 
-	/** J21: log out (1002) finishes the activities and ends the process. */
+	/** Log out (1002) finishes the activities and ends the process. */
 	@Test
 	public void logOut() {
 		TestSupport.login("13800000001");

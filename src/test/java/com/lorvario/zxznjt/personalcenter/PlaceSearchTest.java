@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Place search typed (J12) and spoken (J13) from the home map, and the search history's rules. */
+/** Place search typed and spoken from the home map, and the search history's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Violation query (J22) from the personal centre against the stopweb stand-in's cities and violations. */
+/** Violation query from the personal centre against the stopweb stand-in's cities and violations. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationQueryTest {
 

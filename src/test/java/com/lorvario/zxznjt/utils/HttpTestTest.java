@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stopweb.StopwebServer;
 
-// J30: HttpTest.sendPostReqS posts to URLInterfaces.rootUrl (through the proxy setting) and returns the reply text.
+// HttpTest.sendPostReqS posts to URLInterfaces.rootUrl (through the proxy setting) and returns the reply text.
 @RunWith(RobolectricTestRunner.class)
 public class HttpTestTest {
 

@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J14: the home screen's scan button (J28 is tested from the inquiry tab, in MainActivityTest).
+// The home screen's scan button.
 @RunWith(RobolectricTestRunner.class)
-public class ParkingInfoActivityTest {
+public class ScanQrCodeActivityTest {
 
 	@Before
 	public void setUp() {
