@@ -139,37 +139,27 @@ public class LotDetailsTest {
 		assertEquals("车场类型:封闭停车场", text(details("崇安寺停车场"), R.id.tev_parking_details_inf_ccfl));
 	}
 
-	/** Each lot's own reviews: 三阳广场 (from its card) has none, 崇安寺停车场 (lot 12) one to rate, 八佰伴 (13) one rated. */
+	/** The reviews of 三阳广场 (lot 11), from its card: order 1006 to rate, 1007 rated. */
 	@Test
 	public void reviewRows() {
 		Activity a = details("三阳广场地下停车场");
 		a.findViewById(R.id.btn_parking_details_inf_pingjia).performClick();
-		TestSupport.next(a);
-		TestSupport.waitFor(() -> "暂无评价".equals(ShadowToast.getTextOfLatestToast()));
-		Activity reviews = reviews("12");
+		Activity reviews = TestSupport.next(a);
 		ListView list = (ListView) reviews.findViewById(R.id.lsv_parking_details_pingjia);
+		TestSupport.waitFor(() -> list.getAdapter() != null);
 		ListAdapter rows = list.getAdapter();
-		assertEquals(1, rows.getCount());
+		assertEquals(2, rows.getCount());
 		View row = rows.getView(0, null, list);
-		assertEquals("2014-05-20 09:00:00", text(row, R.id.tev_orderlists_historylist_stopcartime));
-		assertEquals("崇安寺停车场", text(row, R.id.tev_orderlists_historylist_stopcarname));
-		assertEquals("崇安寺步行街", text(row, R.id.tev_orderlists_historylist_tingchechangadress));
+		assertEquals("2014-05-25 10:00:00", text(row, R.id.tev_orderlists_historylist_stopcartime));
+		assertEquals("三阳广场地下停车场", text(row, R.id.tev_orderlists_historylist_stopcarname));
+		assertEquals("中山路333号", text(row, R.id.tev_orderlists_historylist_tingchechangadress));
 		row.findViewById(R.id.btn_orderlists_historylist_pingjia).performClick();
 		Intent rate = shadowOf(reviews).getNextStartedActivity();
 		assertEquals(Orderlists_Chechangpingjia_Activity.class.getName(), rate.getComponent().getClassName());
-		assertEquals("1002", rate.getStringExtra("orderId"));
-		// order 1003 is rated already: no rate button
-		list = (ListView) reviews("13").findViewById(R.id.lsv_parking_details_pingjia);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.btn_orderlists_historylist_pingjia).getVisibility());
-	}
-
-	/** The reviews screen of a lot, as its details screen opens it, once the rows are in. */
-	private static Activity reviews(String parkId) {
-		Activity a = Robolectric.buildActivity(Park_Car_Xiangqing_Pingjia_Activity.class,
-				new Intent().putExtra("parkId", parkId)).setup().get();
-		TestSupport.waitFor(() -> ((ListView) a.findViewById(R.id.lsv_parking_details_pingjia)).getAdapter() != null);
-		return a;
+		assertEquals("1006", rate.getStringExtra("orderId"));
+		row = rows.getView(1, null, list);
+		assertEquals("2014-05-18 19:30:00", text(row, R.id.tev_orderlists_historylist_stopcartime));
+		assertEquals(View.GONE, row.findViewById(R.id.btn_orderlists_historylist_pingjia).getVisibility());
 	}
 
 	@Test
